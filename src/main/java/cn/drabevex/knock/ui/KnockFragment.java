@@ -1,7 +1,9 @@
 package cn.drabevex.knock.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,6 +141,9 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
      */
     private void playSound() {
         SoundUtil.getInstance().play();
+        if (this.mConfig.isVibration()) {
+            ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
+        }
         addTips(this.mConfig.getFloatText());
         showMuyuAnimation();
         Long l = this.mCount;

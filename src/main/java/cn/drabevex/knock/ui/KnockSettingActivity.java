@@ -81,9 +81,8 @@ public class KnockSettingActivity extends EasyActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The value comes from the float_text view. If that view still shows the
-        // tips_setting_float_text placeholder, the placeholder text is what gets saved.
-        this.mConfig.setFloatText(((TextView) ViewFindUtils.findView(this.view, R.id.float_text)).getText().toString());
+        // The float text reached mConfig through the dialog's OK, so the
+        // tips_setting_float_text placeholder that float_text may show is never saved.
         this.mConfig.setShowFloatText(((Switch) ViewFindUtils.findView(this.view, R.id.switch_show_float_text)).isChecked());
         this.mConfig.setAutoPlay(((Switch) ViewFindUtils.findView(this.view, R.id.switch_auto_tap)).isChecked());
         this.mConfig.setVibration(((Switch) ViewFindUtils.findView(this.view, R.id.switch_vibration)).isChecked());

@@ -19,18 +19,18 @@ public class ConnectionInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
-        // With no stream, either null or already closed, reads return 0 rather than -1.
-        return stream != null ? stream.read() : 0;
+        // With no stream, either null or already closed, a read is at its end.
+        return stream != null ? stream.read() : -1;
     }
 
     @Override
     public int read(byte[] b) throws IOException {
-        return stream != null ? stream.read(b) : 0;
+        return stream != null ? stream.read(b) : -1;
     }
 
     @Override
     public int read(byte[] b, int off, int len) throws IOException {
-        return stream != null ? stream.read(b, off, len) : 0;
+        return stream != null ? stream.read(b, off, len) : -1;
     }
 
     @Override
