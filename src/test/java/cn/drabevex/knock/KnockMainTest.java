@@ -130,6 +130,9 @@ public class KnockMainTest {
         assertEquals(main.getColor(R.color.knock_dog_count), ((TextView) main.findViewById(R.id.knock_name)).getCurrentTextColor());
         View fragmentRoot = (View) main.findViewById(R.id.totalCount).getParent();
         assertEquals(main.getColor(R.color.knock_dog_bg), ((ColorDrawable) fragmentRoot.getBackground()).getColor());
+        ImageView settingsIcon = main.findViewById(R.id.btn_setting);
+        assertEquals(R.drawable.ic_setting_dog, shadowOf(settingsIcon.getDrawable()).getCreatedFromResId());
+        assertTrue((main.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
         assertEquals("总计:1,234,567", text(main.view, R.id.totalCount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.count).getVisibility());
     }
