@@ -24,9 +24,4 @@ public class HttpUrl {
     public URL url() {
         return url;
     }
-
-    @Override
-    public String toString() {
-        return url.toString();
-    }
 }
