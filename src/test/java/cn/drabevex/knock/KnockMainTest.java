@@ -250,6 +250,32 @@ public class KnockMainTest {
     }
 
     @Test
+    public void autoKnockSpreadsKnocksByDeviation() throws Exception {
+        KnockConfig config = autoConfig(KnockConfig.STOP_MODE_COUNT, 15);
+        config.setInterval(0.5f);
+        config.setIntervalDeviation(100);
+        saveConfig(app, config);
+        KnockMainActivity main = Robolectric.buildActivity(KnockMainActivity.class).setup().get();
+        long[] at = new long[15];
+        long end = System.currentTimeMillis() + 10000;
+        for (int seen = 0; seen < 15 && System.currentTimeMillis() < end; Thread.sleep(2)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (; seen < count(main); seen++) {
+                at[seen] = System.currentTimeMillis();
+            }
+        }
+        // Ticks come every 500 ms and 100% deviation holds each knock back 0 to 500 ms, so past
+        // the first few, which wait on the screen's start, the delays spread widely.
+        long min = Long.MAX_VALUE;
+        long max = Long.MIN_VALUE;
+        for (int k = 3; k < 15; k++) {
+            min = Math.min(min, at[k] - 500L * k);
+            max = Math.max(max, at[k] - 500L * k);
+        }
+        assertTrue(max - min > 150);
+    }
+
+    @Test
     public void autoKnockStopsWhenScreenPauses() throws Exception {
         saveConfig(app, autoConfig(KnockConfig.STOP_MODE_COUNT, 0));
         ActivityController<KnockMainActivity> controller = Robolectric.buildActivity(KnockMainActivity.class).setup();

@@ -205,8 +205,9 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
             this.mDisposable = interval.subscribeOn(Schedulers.io()).map(new Function<Long, Long>() {
                 @Override
                 public Long apply(Long l) throws Throwable {
-                    int i = KnockFragment.this.mConfig.getIntervalDeviation() + 100 < 90 ? KnockFragment.this.mConfig.getIntervalDeviation() : 90;
-                    // Each tick is held back by a random sleep from KnockUtil.randomInt, so knocks
+                    int i = 100 - KnockFragment.this.mConfig.getIntervalDeviation() < 90 ? 100 - KnockFragment.this.mConfig.getIntervalDeviation() : 90;
+                    // Each tick is held back by a random sleep from KnockUtil.randomInt, between
+                    // 100% less the deviation (at most 90%) and 100% of the interval, so knocks
                     // are not evenly spaced.
                     Thread.sleep((long) KnockUtil.randomInt((int) KnockFragment.this.mConfig.getInterval(), (((int) KnockFragment.this.mConfig.getInterval()) * i) / 100));
                     return l;

@@ -200,8 +200,8 @@ public class KnockSettingActivity extends EasyActivity {
             boolean isFirstColumn = childAdapterPosition % spanCount == 0;
             boolean isLastColumn = (childAdapterPosition + 1) % spanCount == 0;
             boolean isFirstRow = childAdapterPosition < spanCount;
-            // Marks the final spanCount positions: with 10 items and 5 columns, positions 5 to 9.
-            boolean isLastRow = childAdapterPosition > (itemCount - spanCount) - 1;
+            // Marks the final row's positions: with 18 items and 5 columns, positions 15 to 17.
+            boolean isLastRow = childAdapterPosition > (itemCount - ((itemCount - 1) % spanCount + 1)) - 1;
             rect.left = isFirstColumn ? this.padding : this.space / 2;
             rect.right = isLastColumn ? this.padding : this.space / 2;
             rect.top = isFirstRow ? this.padding : this.space / 2;

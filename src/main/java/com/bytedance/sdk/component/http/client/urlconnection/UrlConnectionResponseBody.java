@@ -49,10 +49,11 @@ public class UrlConnectionResponseBody extends HttpResponseBody {
                 buffer.append(line + "\n");
             }
             String str = buffer.toString();
-            // The body is closed only after a full read. Any exception yields "".
+            // The body is closed after the read, also when it fails. Any exception yields "".
             close();
             return str;
         } catch (Exception e) {
+            close();
             return "";
         }
     }
