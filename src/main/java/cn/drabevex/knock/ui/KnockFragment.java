@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.drabevex.adplus.AdPlus;
 import cn.drabevex.adplus.AdPlusUtils;
-import cn.drabevex.easyandroid.EasyActivity;
 import cn.drabevex.easyandroid.EasyFragment;
 import cn.drabevex.easyandroid.bind.ViewFindUtils;
 import cn.drabevex.easyandroid.util.LogUtils;
@@ -76,8 +76,7 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
         this.mMuyuImage = (ImageView) ViewFindUtils.findView(view, R.id.image_muyu);
         ViewFindUtils.setOnClickListener(view, R.id.btn_setting, this);
         ViewFindUtils.setOnClickListener(view, R.id.play_sound, this);
-        AdPlus adPlus = new AdPlus();
-        adPlus.loadBannerAd(this.activity, (ViewGroup) ViewFindUtils.findView(view, R.id.tool_vibrator_ad_layout), null);
+        new AdPlus().loadBannerAd(this.activity, (ViewGroup) ViewFindUtils.findView(view, R.id.tool_vibrator_ad_layout), null);
         String metaDataValue = PackageManagerUtils.getMetaDataValue(this.activity, "UMENG_CHANNEL");
         // On the "google" channel device IDs are stored without checking the policy agreement. On
         // every other channel they are stored only after the user has agreed (allow == 1).
@@ -87,9 +86,9 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
             PreferencesUtils.set(this.activity, "game_user_oaid", DeviceUtils.getAndroidId(this.activity));
             OAIDUtils.getDeviceIds(this.activity, new OAIDUtils.OAIDListener() {
                 @Override
-                public void OnSupport(boolean z, String str) {
+                public void OnSupport(boolean isSupport, String oaid) {
                     if (TextUtils.isEmpty(PreferencesUtils.get(KnockFragment.this.activity, "game_user_oaid", ""))) {
-                        PreferencesUtils.set(KnockFragment.this.activity, "game_user_oaid", str);
+                        PreferencesUtils.set(KnockFragment.this.activity, "game_user_oaid", oaid);
                     }
                 }
             });
@@ -97,9 +96,9 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
             PreferencesUtils.set(this.activity, "game_user_oaid", DeviceUtils.getAndroidId(this.activity));
             OAIDUtils.getDeviceIds(this.activity, new OAIDUtils.OAIDListener() {
                 @Override
-                public void OnSupport(boolean z, String str) {
+                public void OnSupport(boolean isSupport, String oaid) {
                     if (TextUtils.isEmpty(PreferencesUtils.get(KnockFragment.this.activity, "game_user_oaid", ""))) {
-                        PreferencesUtils.set(KnockFragment.this.activity, "game_user_oaid", str);
+                        PreferencesUtils.set(KnockFragment.this.activity, "game_user_oaid", oaid);
                     }
                 }
             });
@@ -128,7 +127,7 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
         } else if (view.getId() == R.id.btn_setting) {
             PolicyAgreementDialog.showPolicyDialog(this.activity, new PolicyAgreementDialog.PolicyCallBack() {
                 @Override
-                public void onAgreeed() {
+                public void onAgreed() {
                     KnockFragment.this.activity.startActivityForResult(new Intent(KnockFragment.this.activity, KnockSettingActivity.class), 20091);
                 }
             });
@@ -146,14 +145,13 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
         }
         addTips(this.mConfig.getFloatText());
         showMuyuAnimation();
-        Long l = this.mCount;
-        this.mCount = Long.valueOf(l.longValue() + 1);
+        this.mCount++;
         ViewFindUtils.setText(this.view, R.id.count, "" + this.mCount);
-        long j = PreferencesUtils.get(this.activity, "knock_total_count", 0L);
-        PreferencesUtils.set(this.activity, "knock_total_count", j + 1);
+        long total = PreferencesUtils.get(this.activity, "knock_total_count", 0L) + 1;
+        PreferencesUtils.set(this.activity, "knock_total_count", total);
         // The ",###" pattern groups thousands, e.g. 1234567 shows as "1,234,567" with English
         // symbols.
-        ViewFindUtils.setText(this.view, R.id.totalCount, getString(R.string.text_knock_total) + ":" + new DecimalFormat(",###").format(j + 1));
+        ViewFindUtils.setText(this.view, R.id.totalCount, getString(R.string.text_knock_total) + ":" + new DecimalFormat(",###").format(total));
     }
 
     @Override
@@ -163,18 +161,16 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
         // effect on return.
         this.mConfig = KnockUtil.getKnockConfig(this.activity);
         ViewFindUtils.setText(this.view, R.id.totalCount, getString(R.string.text_knock_total) + ":" + new DecimalFormat(",###").format(PreferencesUtils.get(this.activity, "knock_total_count", 0L)));
-        KnockConfig knockConfig = this.mConfig;
         // Converts the stored interval from seconds to milliseconds, e.g. 0.5 becomes 500. It is
         // safe to do in place only because mConfig is a fresh copy from each reload, so the factor
         // is never applied twice.
-        knockConfig.setInterval(1000.0f * knockConfig.getInterval());
+        this.mConfig.setInterval(1000.0f * this.mConfig.getInterval());
         SoundUtil.getInstance().setSound(this.activity, this.mConfig.getKnock().getAudio());
         this.mMuyuImage.setImageResource(this.mConfig.getKnock().getImage());
         this.view.setBackgroundResource(this.mConfig.getKnock().getBgColor());
         // Status bar icons follow the background: light background, dark icons.
         boolean isLightColor = ColorUtils.isLightColor(getResources().getColor(this.mConfig.getKnock().getBgColor()));
-        EasyActivity easyActivity = this.activity;
-        StatusBarUtils.setLightMode(easyActivity, isLightColor);
+        StatusBarUtils.setLightMode(this.activity, isLightColor);
         ViewFindUtils.setTextColor(this.view, R.id.count, this.activity.getColor(this.mConfig.getKnock().getCountColor()));
         ViewFindUtils.setTextColor(this.view, R.id.totalCount, this.activity.getColor(this.mConfig.getKnock().getTotalColor()));
         ViewFindUtils.setTextColor(this.view, R.id.knock_name, this.activity.getColor(this.mConfig.getKnock().getCountColor()));
@@ -182,71 +178,68 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
         ViewFindUtils.setImageResource(this.view, R.id.btn_setting, this.mConfig.getKnock().getSettingIcon());
         // Both drawables use the count color, at alpha 255 and 180.
         ViewFindUtils.findView(this.view, R.id.btn_setting).setBackground(KnockUtil.getSelector(KnockUtil.getDrawable(this.activity, this.mConfig.getKnock().getCountColor(), 255), KnockUtil.getDrawable(this.activity, this.mConfig.getKnock().getCountColor(), 180)));
-        // 0 is VISIBLE and 8 is GONE. The session and total counts are shown or hidden together.
-        ViewFindUtils.setVisibility(this.view, R.id.totalCount, this.mConfig.isShowCount() ? 0 : 8);
-        ViewFindUtils.setVisibility(this.view, R.id.count, !this.mConfig.isShowCount() ? 8 : 0);
+        // The session and total counts are shown or hidden together.
+        ViewFindUtils.setVisibility(this.view, R.id.totalCount, this.mConfig.isShowCount() ? View.VISIBLE : View.GONE);
+        ViewFindUtils.setVisibility(this.view, R.id.count, this.mConfig.isShowCount() ? View.VISIBLE : View.GONE);
         if (this.mConfig.isAutoPlay()) {
             // Any earlier timer is disposed first so two streams never knock at once.
-            Disposable disposable = this.mDisposable;
-            if (disposable != null) {
-                disposable.dispose();
+            if (this.mDisposable != null) {
+                this.mDisposable.dispose();
             }
             // The initial delay of 0 makes the first knock fire immediately. After that the period
             // is the interval in milliseconds.
-            Observable interval = Observable.interval(0, (int) this.mConfig.getInterval(), TimeUnit.MILLISECONDS);
-            // Stop mode 1 limits the run by seconds and mode 2 by number of knocks. Either applies
-            // only with auto stop on and a limit above 0; otherwise the stream runs until onPause
-            // disposes it.
-            if (this.mConfig.getStopMode() == 1 && this.mConfig.getStopModeTime() > 0 && this.mConfig.isAutoStop()) {
-                interval = interval.take((long) this.mConfig.getStopModeTime(), TimeUnit.SECONDS);
-            } else if (this.mConfig.getStopMode() == 2 && this.mConfig.getStopModeCount() > 0 && this.mConfig.isAutoStop()) {
+            Observable<Long> interval = Observable.interval(0, (int) this.mConfig.getInterval(), TimeUnit.MILLISECONDS);
+            // The time stop mode limits the run by seconds and the count mode by number of knocks.
+            // Either applies only with auto stop on and a limit above 0; otherwise the stream runs
+            // until onPause disposes it.
+            if (this.mConfig.getStopMode() == KnockConfig.STOP_MODE_TIME && this.mConfig.getStopModeTime() > 0 && this.mConfig.isAutoStop()) {
+                interval = interval.take(this.mConfig.getStopModeTime(), TimeUnit.SECONDS);
+            } else if (this.mConfig.getStopMode() == KnockConfig.STOP_MODE_COUNT && this.mConfig.getStopModeCount() > 0 && this.mConfig.isAutoStop()) {
                 interval = interval.take(this.mConfig.getStopModeCount());
             }
             this.mDisposable = interval.subscribeOn(Schedulers.io()).map(new Function<Long, Long>() {
                 @Override
-                public Long apply(Long l) throws Throwable {
-                    int i = 100 - KnockFragment.this.mConfig.getIntervalDeviation() < 90 ? 100 - KnockFragment.this.mConfig.getIntervalDeviation() : 90;
+                public Long apply(Long tick) throws Throwable {
+                    int minPercent = 100 - KnockFragment.this.mConfig.getIntervalDeviation() < 90 ? 100 - KnockFragment.this.mConfig.getIntervalDeviation() : 90;
                     // Each tick is held back by a random sleep from KnockUtil.randomInt, between
                     // 100% less the deviation (at most 90%) and 100% of the interval, so knocks
                     // are not evenly spaced.
-                    Thread.sleep((long) KnockUtil.randomInt((int) KnockFragment.this.mConfig.getInterval(), (((int) KnockFragment.this.mConfig.getInterval()) * i) / 100));
-                    return l;
+                    Thread.sleep(KnockUtil.randomInt((int) KnockFragment.this.mConfig.getInterval(), (((int) KnockFragment.this.mConfig.getInterval()) * minPercent) / 100));
+                    return tick;
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
-                public void accept(Long l) throws Throwable {
+                public void accept(Long tick) throws Throwable {
                     // Delivered on the main thread because playSound updates views.
                     KnockFragment.this.playSound();
                 }
             }, new Consumer<Throwable>() {
                 @Override
-                public void accept(Throwable th) throws Throwable {
+                public void accept(Throwable throwable) throws Throwable {
                     // An error ends the stream after logging it. Auto play restarts only on the
                     // next onResume.
-                    LogUtils.e((Throwable) th, th.getMessage());
+                    LogUtils.e(throwable, throwable.getMessage());
                 }
             });
         }
     }
 
-    private void addTips(String str) {
+    private void addTips(String text) {
         // Nothing is added for empty text or when floating text is turned off. Each knock adds a
         // new TipTextView to mLayoutTips.
-        if (!TextUtils.isEmpty(str) && this.mConfig.isShowFloatText()) {
+        if (!TextUtils.isEmpty(text) && this.mConfig.isShowFloatText()) {
             TipTextView tipTextView = new TipTextView(this.activity);
-            tipTextView.setText(str);
+            tipTextView.setText(text);
             tipTextView.setTextColor(this.activity.getColor(this.mConfig.getKnock().getCountColor()));
-            // -2 is WRAP_CONTENT for both width and height.
-            tipTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            tipTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.mLayoutTips.addView(tipTextView);
             tipTextView.showTips();
         }
     }
 
     private void showMuyuAnimation() {
-        // Scales from 110% back to 100% around the image centre: type 1 is RELATIVE_TO_SELF and
-        // 0.5 is the middle.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.1f, 1.0f, 1.1f, 1.0f, 1, 0.5f, 1, 0.5f);
+        // Scales from 110% back to 100% around the image centre.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.1f, 1.0f, 1.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
         this.mMuyuImage.startAnimation(scaleAnimation);
     }
@@ -256,9 +249,8 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
         super.onPause();
         // Stops auto play when the fragment leaves the foreground. Clearing the field makes a
         // later dispose in onResume or onDestroy a no-op.
-        Disposable disposable = this.mDisposable;
-        if (disposable != null) {
-            disposable.dispose();
+        if (this.mDisposable != null) {
+            this.mDisposable.dispose();
             this.mDisposable = null;
         }
     }
@@ -266,9 +258,8 @@ public class KnockFragment extends EasyFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Disposable disposable = this.mDisposable;
-        if (disposable != null) {
-            disposable.dispose();
+        if (this.mDisposable != null) {
+            this.mDisposable.dispose();
             this.mDisposable = null;
         }
     }
