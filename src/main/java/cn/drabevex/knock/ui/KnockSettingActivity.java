@@ -3,9 +3,11 @@ package cn.drabevex.knock.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ public class KnockSettingActivity extends EasyActivity {
         setContentView(R.layout.activity_setting_knock);
         TitleBar titleBar = (TitleBar) ViewFindUtils.findView(this.view, R.id.titlebar);
         this.mRecyclerViewSkin = (RecyclerView) ViewFindUtils.findView(this.view, R.id.recyclerView_skin);
-        titleBar.setTitle((int) R.string.title_setting_activity);
+        titleBar.setTitle(R.string.title_setting_activity);
         titleBar.setLeftAction(new TitleBar.BackAction(this.activity, cn.drabevex.android.R.drawable.ic_action_back));
         titleBar.hideDividerLine();
         // The decoration's span count must match the grid's 5 columns. Here it uses 0dp outer
@@ -104,19 +106,19 @@ public class KnockSettingActivity extends EasyActivity {
         ViewFindUtils.setChecked(this.view, R.id.switch_auto_tap, this.mConfig.isAutoPlay());
         ViewFindUtils.setChecked(this.view, R.id.switch_vibration, this.mConfig.isVibration());
         ViewFindUtils.setChecked(this.view, R.id.switch_show_count, this.mConfig.isShowCount());
-        List<Knock> createKnocks = KnockFactory.createKnocks(this.activity);
-        CommonAdapter<Knock> skinAdapter = new CommonAdapter<Knock>(this.activity, R.layout.activity_setting_item_skin, createKnocks) {
+        List<Knock> knocks = KnockFactory.createKnocks(this.activity);
+        CommonAdapter<Knock> skinAdapter = new CommonAdapter<Knock>(this.activity, R.layout.activity_setting_item_skin, knocks) {
             @Override
-            public void convert(ViewHolder viewHolder, final Knock knock, int i) {
+            public void convert(ViewHolder viewHolder, final Knock knock, int position) {
                 viewHolder.setImageResource(R.id.image_skin, knock.getIcon());
                 // The selected skin is matched by icon resource, so the highlight follows the
                 // icon.
                 if (KnockSettingActivity.this.mConfig.getKnock().getIcon() == knock.getIcon()) {
                     viewHolder.itemView.setBackgroundResource(R.drawable.bg_skin_image);
                 } else {
-                    // 0 is a transparent background, which clears the highlight from cells that
-                    // are not selected.
-                    viewHolder.itemView.setBackgroundColor(0);
+                    // A transparent background clears the highlight from cells that are not
+                    // selected.
+                    viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 viewHolder.setOnClickListener(R.id.image_skin, new View.OnClickListener() {
                     @Override
@@ -141,9 +143,9 @@ public class KnockSettingActivity extends EasyActivity {
     }
 
     @Override
-    public void setNavigationBar(int i, View view, View view2) {
-        // Passes scroll_layout in place of the given view.
-        super.setNavigationBar(i, view, ViewFindUtils.findView(this.view, R.id.scroll_layout));
+    public void setNavigationBar(int color, View view, View scrollView) {
+        // Passes scroll_layout in place of the given scroll view.
+        super.setNavigationBar(color, view, ViewFindUtils.findView(this.view, R.id.scroll_layout));
     }
 
     /**
@@ -151,21 +153,20 @@ public class KnockSettingActivity extends EasyActivity {
      * onPause.
      */
     private void showValueSettingDialog() {
-        final View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialog_value_setting, (ViewGroup) null);
+        final View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_value_setting, null);
         final Dialog dialog = new Dialog(this.activity, R.style.BottomSheetDialogStyle);
         Window window = dialog.getWindow();
-        // 17 is Gravity.CENTER. Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-        window.setGravity(17);
-        window.setContentView(inflate);
+        window.setGravity(Gravity.CENTER);
+        window.setContentView(dialogView);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        ViewFindUtils.setText(inflate, R.id.edit_value, this.mConfig.getFloatText());
-        ViewFindUtils.setOnClickListener(inflate, R.id.btn_ok, new View.OnClickListener() {
+        ViewFindUtils.setText(dialogView, R.id.edit_value, this.mConfig.getFloatText());
+        ViewFindUtils.setOnClickListener(dialogView, R.id.btn_ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String floatText = ((EditText) ViewFindUtils.findView(inflate, R.id.edit_value)).getText().toString();
+                String floatText = ((EditText) ViewFindUtils.findView(dialogView, R.id.edit_value)).getText().toString();
                 KnockSettingActivity.this.mConfig.setFloatText(floatText);
                 ViewFindUtils.setText(KnockSettingActivity.this.view, R.id.float_text, floatText);
                 dialog.dismiss();
@@ -192,16 +193,15 @@ public class KnockSettingActivity extends EasyActivity {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             super.getItemOffsets(rect, view, recyclerView, state);
-            int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // With no adapter, itemCount is 0 and every position counts as last row.
             int itemCount = adapter == null ? 0 : adapter.getItemCount();
-            int spanCount = this.spanCount;
-            boolean isFirstColumn = childAdapterPosition % spanCount == 0;
-            boolean isLastColumn = (childAdapterPosition + 1) % spanCount == 0;
-            boolean isFirstRow = childAdapterPosition < spanCount;
+            boolean isFirstColumn = position % spanCount == 0;
+            boolean isLastColumn = (position + 1) % spanCount == 0;
+            boolean isFirstRow = position < spanCount;
             // Marks the final row's positions: with 18 items and 5 columns, positions 15 to 17.
-            boolean isLastRow = childAdapterPosition > (itemCount - ((itemCount - 1) % spanCount + 1)) - 1;
+            boolean isLastRow = position > (itemCount - ((itemCount - 1) % spanCount + 1)) - 1;
             rect.left = isFirstColumn ? this.padding : this.space / 2;
             rect.right = isLastColumn ? this.padding : this.space / 2;
             rect.top = isFirstRow ? this.padding : this.space / 2;
