@@ -28,7 +28,7 @@ public class KnockFactory {
         data.add(createWater(context));
         data.add(createTempleBell(context));
         data.add(createSmallBell(context));
-        data.add(createPingPeng(context));
+        data.add(createPingPang(context));
         data.add(createKuaiBan(context));
         data.add(createOutcryChicken(context));
         data.add(createKiss(context));
@@ -48,8 +48,7 @@ public class KnockFactory {
      * constructor gives them.
      */
     public static Knock createMuyuWhite(Context context) {
-        Knock knock = new Knock(context.getString(R.string.text_knock_name_muyu));
-        return knock;
+        return new Knock(context.getString(R.string.text_knock_name_muyu));
     }
 
     /**
@@ -133,9 +132,7 @@ public class KnockFactory {
         return knock;
     }
 
-    public static Knock createPingPeng(Context context) {
-        // The method is named PingPeng, but every key here is spelled "ping_pang". The keys must
-        // match the resource file names as they are.
+    public static Knock createPingPang(Context context) {
         Knock knock = new Knock(context.getString(R.string.text_knock_name_ping_pang));
         knock.setAudio(ResourceUtils.getRawId(context, "ping_pang"));
         knock.setIcon(ResourceUtils.getDrawableId(context, "icon_ping_pang"));

@@ -21,8 +21,8 @@ public class KnockUtil {
      */
     public static int randomInt(int min, int max) {
         int minInt = Math.min(min, max);
-        int randomInt = Math.max(min, max) - minInt;
-        return minInt + new Random().nextInt(randomInt + 1);
+        int range = Math.max(min, max) - minInt;
+        return minInt + new Random().nextInt(range + 1);
     }
 
     public static void sleep(long times) {
@@ -35,24 +35,24 @@ public class KnockUtil {
 
     public static float toFloat(String text) {
         // Null or unparsable text yields 0.5.
-        float oap = 0.5f;
+        float value = 0.5f;
         try {
-            oap = Float.parseFloat(text);
+            value = Float.parseFloat(text);
         } catch (Exception e) {
             LogUtils.e(e, e.getMessage());
         }
-        return oap;
+        return value;
     }
 
     public static Long toLong(String text) {
         // Null or unparsable text yields 10.
-        Long oap = 10L;
+        Long value = 10L;
         try {
-            oap = Long.parseLong(text);
+            value = Long.parseLong(text);
         } catch (Exception e) {
             LogUtils.e(e, e.getMessage());
         }
-        return oap;
+        return value;
     }
 
     /**
