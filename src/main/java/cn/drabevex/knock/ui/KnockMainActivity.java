@@ -19,7 +19,7 @@ public class KnockMainActivity extends EasyMainActivity {
     }
 
     @Override
-    public void setStatusBar(int i, View view) {
+    public void setStatusBar(int color, View view) {
         // Always passes 0 to the base class, whatever value it is given.
         super.setStatusBar(0, view);
     }

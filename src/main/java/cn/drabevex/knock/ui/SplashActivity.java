@@ -34,7 +34,7 @@ public class SplashActivity extends EasySplashActivity {
     }
 
     @Override
-    public void setStatusBar(int i, View view) {
+    public void setStatusBar(int color, View view) {
         // Always passes 0 to the base class, whatever value it is given.
         super.setStatusBar(0, view);
     }
@@ -43,6 +43,6 @@ public class SplashActivity extends EasySplashActivity {
      * Version updates are ignored.
      */
     @Override
-    public void onVersionUpdate(long j, long j2) {
+    public void onVersionUpdate(long currentVersion, long newVersion) {
     }
 }

@@ -14,7 +14,7 @@ import cn.drabevex.knock.R;
  */
 public class PolicyAgreementDialog {
     public interface PolicyCallBack {
-        void onAgreeed();
+        void onAgreed();
     }
 
     /**
@@ -23,7 +23,7 @@ public class PolicyAgreementDialog {
      */
     public static void showPolicyDialog(final Activity activity, final PolicyCallBack callBack) {
         if (PolicyAgreementUtils.getPolicyAgreementAllow(activity) == 1) {
-            callBack.onAgreeed();
+            callBack.onAgreed();
             return;
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_policy, null);
@@ -39,7 +39,7 @@ public class PolicyAgreementDialog {
             public void onClick(View v) {
                 PolicyAgreementUtils.setPolicyAgreementAllow(activity, 1);
                 dialog.dismiss();
-                callBack.onAgreeed();
+                callBack.onAgreed();
             }
         });
         ViewFindUtils.setOnClickListener(view, R.id.btn_cancel, new View.OnClickListener() {

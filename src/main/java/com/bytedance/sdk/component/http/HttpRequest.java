@@ -190,7 +190,7 @@ public abstract class HttpRequest {
                 }
 
                 @Override
-                public Map getHeaders() {
+                public Map<String, List<String>> getHeaders() {
                     return headers;
                 }
 
