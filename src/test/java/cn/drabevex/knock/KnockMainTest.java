@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * The main screen's jobs: launch, the chosen item, knocking, first launch, auto knock, the
+ * The main screen's features: launch, the chosen item, knocking, first launch, auto knock, the
  * settings gate and the device id.
  */
 @RunWith(RobolectricTestRunner.class)

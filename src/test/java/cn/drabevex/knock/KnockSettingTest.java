@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The settings screens' jobs, reached as a user reaches them: the main screen's settings button
+ * The settings screens' features, reached as a user reaches them: the main screen's settings button
  * after agreement, then the auto-tap and more buttons.
  */
 @RunWith(RobolectricTestRunner.class)
